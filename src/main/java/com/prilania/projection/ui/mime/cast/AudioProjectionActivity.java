@@ -226,12 +226,14 @@ public class AudioProjectionActivity extends WrapperBaseActivity<ActivityAudioPr
         super.onActivityResult(requestCode, resultCode, data);
         switch (requestCode){
             // Request code 0 matches the device chooser started in bindEvent. resultCode is not
-            // checked, so any return marks the screen connected and starts casting.
+            // checked, so any return marks the screen connected and starts casting, which plays.
             case 0:
                 isConnected.set(true);
                 this.connectedDevice = App.f;
                 setDeviceInfoText();
+                isProjection = true;
                 firstPlay();
+                updatePlayControllerUI();
                 break;
         }
     }

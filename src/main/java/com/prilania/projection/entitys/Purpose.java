@@ -1,0 +1,5 @@
+package com.prilania.projection.entitys;
+
+public enum Purpose {
+    CHOOSE_DEVICE
+}
