@@ -129,11 +129,11 @@ public class h {
 
     /** Runs the action on instance 0 with the named inputs; done, if any, gets the result or the error. */
     private void call(c_2<?, ?, ?> device, String service, String action, BiConsumer<ActionInvocation, String> done, String... inputs) {
-        BiConsumer<ActionInvocation, String> report = (result, error) -> post(() -> {
+        BiConsumer<ActionInvocation, String> report = (result, error) -> {
             if (done != null) {
-                done.accept(result, error);
+                post(() -> done.accept(result, error));
             }
-        });
+        };
         try {
             ActionInvocation invocation = new ActionInvocation(device.device.findService(new UDAServiceType(service)).getAction(action));
             invocation.setInput("InstanceID", "0");
