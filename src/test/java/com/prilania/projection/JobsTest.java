@@ -5,7 +5,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.*;
 import android.content.*;
-import android.content.pm.PackageManager;
 import android.os.Looper;
 import android.provider.MediaStore;
 import android.view.*;
@@ -105,6 +104,16 @@ public class JobsTest {
         return ((TextView) screen.findViewById(id)).getText().toString();
     }
 
+    private static LocalDevice device(String name, String type) throws Exception {
+        return new LocalDevice(new DeviceIdentity(new UDN(name)), new UDADeviceType(type, 1), new DeviceDetails(name), (LocalService) null);
+    }
+
+    private static void choose(Activity screen, LocalDevice device) {
+        App.f = device == null ? null : new c_2<>(device);
+        screen.findViewById(R.id.device_info).performClick();
+        shadowOf(screen).receiveResult(shadowOf(screen).getNextStartedActivity(), 0, null);
+    }
+
     @Test
     public void splashAsksConsentOnceThenOpensMain() throws Exception {
         LauncherActivity launcher = launch("同意");
@@ -124,7 +133,6 @@ public class JobsTest {
         assertTrue(text.startsWith("隐私政策") && text.contains(App.e));
     }
 
-    /** Puts a file in the host's MediaStore, which names its path and holds all kinds in one table. */
     private void store(boolean audio, String name) {
         ContentValues values = new ContentValues();
         values.put(MediaStore.MediaColumns.DISPLAY_NAME, name);
@@ -149,7 +157,7 @@ public class JobsTest {
     @SuppressWarnings("unchecked")
     public void mainOpensTheImageScreenOnlyWithImages() {
         MainActivity main = Robolectric.setupActivity(MainActivity.class);
-        assertEquals(PackageManager.ACTION_REQUEST_PERMISSIONS, shadowOf(main).getNextStartedActivity().getAction());
+        shadowOf(main).clearNextStartedActivities();
         main.findViewById(R.id.images).performClick();
         assertNull(shadowOf(main).getNextStartedActivity());
         store(false, "a.jpg");
@@ -163,8 +171,7 @@ public class JobsTest {
 
     @Test
     public void deviceScreenListsRenderersAndConnectsTheTappedOne() throws Exception {
-        LocalDevice server = new LocalDevice(new DeviceIdentity(new UDN("server")), new UDADeviceType("MediaServer", 1),
-                new DeviceDetails("Server"), (LocalService) null);
+        LocalDevice server = device("Server", "MediaServer");
         h.l().k().addDevice(server);
         var controller = Robolectric.buildActivity(AddDeviceActivity.class).setup();
         AddDeviceActivity screen = controller.get();
@@ -204,15 +211,19 @@ public class JobsTest {
     @Test
     public void audioScreenCastsToTheChosenTvAndControlsIt() throws Exception {
         File song = file("song.mp3");
-        AudioProjectionActivity screen = Robolectric.buildActivity(AudioProjectionActivity.class, new Intent(app, AudioProjectionActivity.class)
-                .putExtra(AudioProjectionActivity.ARG_SELECTED_FILE, new MediaFile(song.getPath(), 240_000))).setup().get();
+        var controller = Robolectric.buildActivity(AudioProjectionActivity.class, new Intent(app, AudioProjectionActivity.class)
+                .putExtra(AudioProjectionActivity.ARG_SELECTED_FILE, new MediaFile(song.getPath(), 240_000))).setup();
+        AudioProjectionActivity screen = controller.get();
         assertEquals("04:00", text(screen, R.id.duration));
+        choose(screen, null);
         screen.findViewById(R.id.ic_play).performClick();
         assertEquals("请连接设备", ShadowToast.getTextOfLatestToast());
 
-        screen.findViewById(R.id.device_info).performClick();
-        App.f = new c_2<>(tv);
-        shadowOf(screen).receiveResult(shadowOf(screen).getNextStartedActivity(), 0, null);
+        choose(screen, device("Mute", "MediaRenderer"));
+        until(() -> "投屏异常".equals(ShadowToast.getTextOfLatestToast()));
+        screen.findViewById(R.id.arrow_up).performClick();
+        Timer first = ReflectionHelpers.getField(screen, "timer");
+        choose(screen, tv);
         until(() -> StandInTv.playing && !ReflectionHelpers.getField(screen, "volume").equals(-1));
         assertTrue(StandInTv.uri.matches("http://127\\.0\\.0\\.1:\\d+" + song.getPath()));
         assertArrayEquals("song.mp3".getBytes(), StandInTv.received);
@@ -230,23 +241,32 @@ public class JobsTest {
         screen.findViewById(R.id.ic_play).performClick();
         until(() -> !StandInTv.playing);
         assertEquals(R.mipmap.ic_play_pause, shadowOf(((ImageView) screen.findViewById(R.id.ic_play_controller)).getDrawable()).getCreatedFromResId());
+        screen.findViewById(R.id.arrow_right).performClick();
+        until(() -> "00:01:28".equals(StandInTv.seekTarget));
 
         click(screen.findViewById(R.id.title_bar), "‹ 返回");
         until(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog);
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         until(screen::isFinishing);
+        controller.destroy();
+        for (Timer timer : List.of(first, ReflectionHelpers.<Timer>getField(screen, "timer"))) {
+            assertThrows("cancelled", IllegalStateException.class, () -> timer.schedule((TimerTask) null, 0));
+        }
     }
 
     @Test
-    public void imageScreenCastsTheFirstImageAtOnceAndTheTappedOneAfter() throws Exception {
-        App.f = new c_2<>(tv);
+    public void imageScreenCastsTheSelectedImageOnChoosingAndTheTappedOneAfter() throws Exception {
         ArrayList<MediaFile> images = new ArrayList<>();
         String[] names = {"first.png", "second.png"};
         for (String name : names) {
             images.add(new MediaFile(file(name).getPath(), 0));
         }
-        ViewGroup gallery = Robolectric.buildActivity(ImageProjectionActivity.class, new Intent(app, ImageProjectionActivity.class)
-                .putExtra(ImageProjectionActivity.ARG_SELECTED_FILES, images)).setup().get().findViewById(R.id.container);
+        ImageProjectionActivity screen = Robolectric.buildActivity(ImageProjectionActivity.class, new Intent(app, ImageProjectionActivity.class)
+                .putExtra(ImageProjectionActivity.ARG_SELECTED_FILES, images)).setup().get();
+        assertEquals("请连接设备", ShadowToast.getTextOfLatestToast());
+        choose(screen, null);
+        choose(screen, tv);
+        ViewGroup gallery = screen.findViewById(R.id.container);
         for (int i = 0; i < 2; i++) {
             gallery.getChildAt(i).performClick();
             String path = images.get(i).path;

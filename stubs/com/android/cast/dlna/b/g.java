@@ -38,7 +38,6 @@ public class g {
         }
     }
 
-    /** The base URL, "http://host:port". */
     public String c() {
         return "http://" + server.getHostname() + ":" + server.getListeningPort();
     }

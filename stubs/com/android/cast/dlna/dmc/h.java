@@ -92,18 +92,13 @@ public class h {
 
     public void i(c_2<?, ?, ?> device, CastMedia cast) {
         currentDevice = device;
-        String metadata = String.format("<DIDL-Lite xmlns=\"urn:schemas-upnp-org:metadata-1-0/DIDL-Lite/\""
-                + " xmlns:dc=\"http://purl.org/dc/elements/1.1/\" xmlns:upnp=\"urn:schemas-upnp-org:metadata-1-0/upnp/\">"
-                + "<item id=\"%s\" parentID=\"0\" restricted=\"1\"><dc:title>%s</dc:title><upnp:class>object.item</upnp:class>"
-                + "<res protocolInfo=\"http-get:*:*:*\">%s</res></item></DIDL-Lite>",
-                XMLUtil.encodeText(cast.getId()), XMLUtil.encodeText(cast.getName()), XMLUtil.encodeText(cast.getUri()));
         call(currentDevice, "AVTransport", "SetAVTransportURI", (result, error) -> {
             if (error == null) {
                 castListener.onSuccess(cast.getUri());
             } else {
                 castListener.onFailed(error);
             }
-        }, "CurrentURI", cast.getUri(), "CurrentURIMetaData", metadata);
+        }, "CurrentURI", cast.getUri(), "CurrentURIMetaData", "");
     }
 
     public void p() {
@@ -127,7 +122,6 @@ public class h {
                 error == null ? Integer.valueOf(result.getOutput("CurrentVolume").toString()) : null, error), "Channel", "Master");
     }
 
-    /** Runs the action on instance 0 with the named inputs; done, if any, gets the result or the error. */
     private void call(c_2<?, ?, ?> device, String service, String action, BiConsumer<ActionInvocation, String> done, String... inputs) {
         BiConsumer<ActionInvocation, String> report = (result, error) -> {
             if (done != null) {

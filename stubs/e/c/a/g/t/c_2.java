@@ -36,7 +36,6 @@ public class c_2<DI, D, S> {
         return device.hashCode();
     }
 
-    /** m().d(): friendly name; r().b().a(): UDN identifier; v().b(): device type, e.g. "MediaRenderer". */
     public interface Name {
         String d();
     }

@@ -72,10 +72,12 @@ public class AudioProjectionActivity extends WrapperBaseActivity<ActivityAudioPr
                 decreaseVolume();
                 break;
             case R.id.arrow_right:
-                hasPlayedMills -= 15 * 1000 ;
+                hasPlayedMills += 15 * 1000 ;
+                h.l().t(hasPlayedMills);
                 break;
             case R.id.arrow_left:
-                hasPlayedMills += 15 * 1000 ;
+                hasPlayedMills -= 15 * 1000 ;
+                h.l().t(hasPlayedMills);
                 break;
             case R.id.ic_play_controller:
             case R.id.ic_play:
@@ -167,7 +169,7 @@ public class AudioProjectionActivity extends WrapperBaseActivity<ActivityAudioPr
         h.l().m(connectedDevice,new i<Integer>() {
             @Override
             public void a(@Nullable Integer o, @Nullable String msg) {
-                volume = o;
+                if (o != null) volume = o;
             }
         });
         // Advances the displayed progress once per second while projecting
@@ -195,7 +197,9 @@ public class AudioProjectionActivity extends WrapperBaseActivity<ActivityAudioPr
                 runOnUiThread(this::updatePlayProgress);
             }
         };
-        // A new Timer is created because a cancelled java.util.Timer cannot schedule again.
+        // The previous timer stops, and a new Timer is created because a cancelled
+        // java.util.Timer cannot schedule again.
+        timer.cancel();
         timer = new Timer();
         timer.schedule(timerTask,1000,1000);
         binding.seekBar.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
@@ -226,8 +230,10 @@ public class AudioProjectionActivity extends WrapperBaseActivity<ActivityAudioPr
         super.onActivityResult(requestCode, resultCode, data);
         switch (requestCode){
             // Request code 0 matches the device chooser started in bindEvent. resultCode is not
-            // checked, so any return marks the screen connected and starts casting, which plays.
+            // checked, so any return with a device in App.f marks the screen connected and starts
+            // casting, which plays.
             case 0:
+                if (App.f == null) break;
                 isConnected.set(true);
                 this.connectedDevice = App.f;
                 setDeviceInfoText();
@@ -237,6 +243,12 @@ public class AudioProjectionActivity extends WrapperBaseActivity<ActivityAudioPr
                 break;
         }
     }
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        timer.cancel();
+    }
+
     private void setDeviceInfoText() {
         int deviceBrandResId = DisplayUtil.getDeviceBrandResId(connectedDevice);
         binding.deviceBrandImg.setImageResource(deviceBrandResId);

@@ -155,8 +155,9 @@ public class ImageProjectionActivity extends WrapperBaseActivity<ActivityImagePr
         super.onActivityResult(requestCode, resultCode, data);
         switch (requestCode){
             case 0:
-                // The chooser result marks the screen connected and casts whichever image is
-                // currently selected.
+                // A chooser result with a device in App.f marks the screen connected and casts
+                // whichever image is currently selected.
+                if (App.f == null) break;
                 isConnected.set(true);
                 this.connectedDevice = App.f;
                 setDeviceInfoText();

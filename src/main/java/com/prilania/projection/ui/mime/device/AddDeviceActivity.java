@@ -187,7 +187,7 @@ public class AddDeviceActivity extends BaseActivity<ActivityAddDeviceBinding, b_
         // The device already held in App.f goes to the header, not into the list.
         if (device.equals(App.f)) {
             connectedDevice = device;
-            setConnectDeviceText();
+            runOnUiThread(this::setConnectDeviceText);
             return;
         }
 

@@ -30,9 +30,8 @@ public class MainActivity extends BaseActivity<ActivityMainBinding, b_2> {
 
     @Override
     public void initView() {
-        requestPermissions(Build.VERSION.SDK_INT >= 33
-                ? new String[]{Manifest.permission.READ_MEDIA_AUDIO, Manifest.permission.READ_MEDIA_IMAGES}
-                : new String[]{Manifest.permission.READ_EXTERNAL_STORAGE}, 0);
+        requestPermissions(new String[]{Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.READ_MEDIA_AUDIO,
+                Manifest.permission.READ_MEDIA_IMAGES}, 0);
     }
 
     @Override
