@@ -38,7 +38,6 @@ import java.util.*;
 import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
 
-import e.c.a.g.t.c_2;
 import standin.StandInTv;
 
 /** Each job of the app, run through its screens as the host runs them, with the stand-in TV. */
@@ -109,7 +108,7 @@ public class JobsTest {
     }
 
     private static void choose(Activity screen, LocalDevice device) {
-        App.f = device == null ? null : new c_2<>(device);
+        App.f = device;
         screen.findViewById(R.id.device_info).performClick();
         shadowOf(screen).receiveResult(shadowOf(screen).getNextStartedActivity(), 0, null);
     }
@@ -190,7 +189,7 @@ public class JobsTest {
         assertEquals(View.VISIBLE, screen.findViewById(R.id.connected_device).getVisibility());
         assertEquals("Stand-in TV", text(screen, R.id.device_name));
         controller.pause();
-        assertEquals(new c_2<>(tv), App.f);
+        assertEquals(tv, App.f);
         assertEquals("[\"stand-in-tv\"]", e_2.b(app, AddDeviceActivity.CONNECTED_HISTORY));
     }
 

@@ -19,7 +19,6 @@ import org.jupnp.transport.spi.*;
 import java.util.*;
 import java.util.function.BiConsumer;
 
-import e.c.a.g.t.c_2;
 
 /**
  * Replacement for the DLNA control library's controller, handing the UPnP work to jUPnP. Its network router
@@ -30,7 +29,7 @@ public class h {
     private static final h INSTANCE = new h();
     private final Map<j, DefaultRegistryListener> deviceListeners = new HashMap<>();
     private UpnpService upnpService;
-    private c_2<?, ?, ?> currentDevice;
+    private Device<?, ?, ?> currentDevice;
     private com.android.cast.dlna.dmc.l.h castListener;
 
     public static h l() {
@@ -61,12 +60,12 @@ public class h {
         DefaultRegistryListener registryListener = new DefaultRegistryListener() {
             @Override
             public void deviceAdded(Registry registry, Device device) {
-                post(() -> listener.onDeviceAdded(new c_2<>(device)));
+                post(() -> listener.onDeviceAdded(device));
             }
 
             @Override
             public void deviceRemoved(Registry registry, Device device) {
-                post(() -> listener.onDeviceRemoved(new c_2<>(device)));
+                post(() -> listener.onDeviceRemoved(device));
             }
         };
         deviceListeners.put(listener, registryListener);
@@ -90,7 +89,7 @@ public class h {
         castListener = listener;
     }
 
-    public void i(c_2<?, ?, ?> device, CastMedia cast) {
+    public void i(Device<?, ?, ?> device, CastMedia cast) {
         currentDevice = device;
         call(currentDevice, "AVTransport", "SetAVTransportURI", (result, error) -> {
             if (error == null) {
@@ -117,19 +116,19 @@ public class h {
         call(currentDevice, "RenderingControl", "SetVolume", null, "Channel", "Master", "DesiredVolume", "" + volume);
     }
 
-    public void m(c_2<?, ?, ?> device, com.android.cast.dlna.dmc.l.i<Integer> listener) {
+    public void m(Device<?, ?, ?> device, com.android.cast.dlna.dmc.l.i<Integer> listener) {
         call(device, "RenderingControl", "GetVolume", (result, error) -> listener.a(
                 error == null ? Integer.valueOf(result.getOutput("CurrentVolume").toString()) : null, error), "Channel", "Master");
     }
 
-    private void call(c_2<?, ?, ?> device, String service, String action, BiConsumer<ActionInvocation, String> done, String... inputs) {
+    private void call(Device<?, ?, ?> device, String service, String action, BiConsumer<ActionInvocation, String> done, String... inputs) {
         BiConsumer<ActionInvocation, String> report = (result, error) -> {
             if (done != null) {
                 post(() -> done.accept(result, error));
             }
         };
         try {
-            ActionInvocation invocation = new ActionInvocation(device.device.findService(new UDAServiceType(service)).getAction(action));
+            ActionInvocation invocation = new ActionInvocation(device.findService(new UDAServiceType(service)).getAction(action));
             invocation.setInput("InstanceID", "0");
             for (int n = 0; n < inputs.length; n += 2) {
                 invocation.setInput(inputs[n], inputs[n + 1]);

@@ -1,12 +1,12 @@
 package com.android.cast.dlna.dmc;
 
-import e.c.a.g.t.c_2;
+import org.jupnp.model.meta.Device;
 
 /** Replacement for the DLNA control library: the device listener, called on the main thread. */
 public interface j {
-    void onDeviceAdded(c_2<?, ?, ?> device);
+    void onDeviceAdded(Device<?, ?, ?> device);
 
-    void onDeviceRemoved(c_2<?, ?, ?> device);
+    void onDeviceRemoved(Device<?, ?, ?> device);
 
-    void onDeviceUpdated(c_2<?, ?, ?> device);
+    void onDeviceUpdated(Device<?, ?, ?> device);
 }

@@ -25,7 +25,7 @@ import com.prilania.projection.utils.DisplayUtil;
 import com.prilania.projection.utils.FileUtil;
 import com.prilania.projection.widget.view.CancelDialog;
 
-import e.c.a.g.t.c_2;
+import org.jupnp.model.meta.Device;
 
 import java.util.Timer;
 import java.util.TimerTask;
@@ -58,7 +58,7 @@ public class AudioProjectionActivity extends WrapperBaseActivity<ActivityAudioPr
 
     private g mediaServer;
 
-    private c_2 connectedDevice;
+    private Device connectedDevice;
 
     @Override
     public void onClickCallback(View v) {
@@ -254,8 +254,8 @@ public class AudioProjectionActivity extends WrapperBaseActivity<ActivityAudioPr
         binding.deviceBrandImg.setImageResource(deviceBrandResId);
         // The name fields read connectedDevice, so they are filled only when connected.
         if(isConnected.get()) {
-            binding.deviceName.setText(connectedDevice.m().d());
-            binding.deviceDisplayName.setText(connectedDevice.o());
+            binding.deviceName.setText(connectedDevice.getDetails().getFriendlyName());
+            binding.deviceDisplayName.setText(connectedDevice.getDisplayString());
         }
     }
 

@@ -27,7 +27,7 @@ import com.prilania.projection.utils.CastObject;
 import com.prilania.projection.utils.DisplayUtil;
 import com.prilania.projection.widget.view.CancelDialog;
 
-import e.c.a.g.t.c_2;
+import org.jupnp.model.meta.Device;
 
 import java.util.List;
 
@@ -40,7 +40,7 @@ public class ImageProjectionActivity extends WrapperBaseActivity<ActivityImagePr
     private ObservableBoolean isConnected = new ObservableBoolean(false);
 
     private g mediaServer;
-    private c_2 connectedDevice;
+    private Device connectedDevice;
 
     private boolean isProjection = false ;
     private List<MediaFile> fileList ;
@@ -170,8 +170,8 @@ public class ImageProjectionActivity extends WrapperBaseActivity<ActivityImagePr
         int deviceBrandResId = DisplayUtil.getDeviceBrandResId(connectedDevice);
         binding.deviceBrandImg.setImageResource(deviceBrandResId);
         if(isConnected.get()) {
-            binding.deviceName.setText(connectedDevice.m().d());
-            binding.deviceDisplayName.setText(connectedDevice.o());
+            binding.deviceName.setText(connectedDevice.getDetails().getFriendlyName());
+            binding.deviceDisplayName.setText(connectedDevice.getDisplayString());
         }
     }
 

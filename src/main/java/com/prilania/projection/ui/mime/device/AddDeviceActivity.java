@@ -26,7 +26,7 @@ import com.prilania.projection.entitys.Purpose;
 import com.prilania.projection.ui.adapter.DeviceAdapter;
 import com.prilania.projection.utils.DisplayUtil;
 
-import e.c.a.g.t.c_2;
+import org.jupnp.model.meta.Device;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -37,10 +37,10 @@ import java.util.List;
  */
 public class AddDeviceActivity extends BaseActivity<ActivityAddDeviceBinding, b_2> implements j {
 
-    private List<c_2> availableDevices = new ArrayList<>();
+    private List<Device> availableDevices = new ArrayList<>();
 
     private DeviceAdapter deviceAdapter;
-    private c_2 connectedDevice;
+    private Device connectedDevice;
     private Purpose purpose;
 
     public static  final String ARG_PURPOSE = "ARG_PURPOSE";
@@ -143,7 +143,7 @@ public class AddDeviceActivity extends BaseActivity<ActivityAddDeviceBinding, b_
             connected = new ArrayList<>();
         }
 
-        String connectedDeviceName = connectedDevice.r().b().a();
+        String connectedDeviceName = connectedDevice.getIdentity().getUdn().getIdentifierString();
         if (connected.contains(connectedDeviceName)) {
             connected.remove(connectedDeviceName);
         }
@@ -175,12 +175,12 @@ public class AddDeviceActivity extends BaseActivity<ActivityAddDeviceBinding, b_
     }
 
     @Override
-    public void onDeviceAdded(c_2<?, ?, ?> device) {
+    public void onDeviceAdded(Device<?, ?, ?> device) {
         hideLoadingDialog();
 
         // Only devices whose type string is "MediaRenderer" are shown. All other devices are
         // ignored.
-        if (!"MediaRenderer".equals(device.v().b())) {
+        if (!"MediaRenderer".equals(device.getType().getType())) {
             return;
         }
 
@@ -204,14 +204,14 @@ public class AddDeviceActivity extends BaseActivity<ActivityAddDeviceBinding, b_
     }
 
     @Override
-    public void onDeviceRemoved(c_2<?, ?, ?> device) {
+    public void onDeviceRemoved(Device<?, ?, ?> device) {
         // Removing a device that is not listed is a no-op. The header device is left unchanged.
         availableDevices.remove(device);
         runOnUiThread(() -> deviceAdapter.addAllAndClear(availableDevices));
     }
 
     @Override
-    public void onDeviceUpdated(c_2<?, ?, ?> cDevice) {
+    public void onDeviceUpdated(Device<?, ?, ?> device) {
 
     }
 
@@ -228,8 +228,8 @@ public class AddDeviceActivity extends BaseActivity<ActivityAddDeviceBinding, b_
         }
 
         ((ImageView) view.findViewById(R.id.brand)).setImageResource(DisplayUtil.getDeviceBrandResId(connectedDevice));
-        ((TextView) view.findViewById(R.id.device_name)).setText(connectedDevice.m().d());
-        ((TextView) view.findViewById(R.id.display_name)).setText(connectedDevice.o());
+        ((TextView) view.findViewById(R.id.device_name)).setText(connectedDevice.getDetails().getFriendlyName());
+        ((TextView) view.findViewById(R.id.display_name)).setText(connectedDevice.getDisplayString());
         view.findViewById(R.id.tips).setVisibility(View.VISIBLE);
 
     }
