@@ -25,7 +25,7 @@ import java.util.concurrent.TimeUnit;
 /**
  * 开屏页
  */
-public class LauncherActivity extends BaseActivity<ActivityLauncherBinding, a_2> implements b_2 {
+public class LauncherActivity extends BaseActivity<ActivityLauncherBinding, LauncherPresenter> implements LauncherView {
     /**
      * Splash flow: countdown, then the permission/consent check, then toMain and finally
      * MainActivity.
@@ -34,7 +34,7 @@ public class LauncherActivity extends BaseActivity<ActivityLauncherBinding, a_2>
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setDataBindingLayout(com.lxd.vfgdcvdiuwevdf.R.layout.activity_launcher);
-        createPresenter(new c_2(this));
+        createPresenter(new LauncherPresenterImpl(this));
 
         // interval emits 0, 1, 2 at 0 s, 1 s and 2 s. map turns these into 2, 1, 0, and take(3)
         // completes after the third, about 2 s in. onComplete then runs on the main thread. The
@@ -87,7 +87,7 @@ public class LauncherActivity extends BaseActivity<ActivityLauncherBinding, a_2>
         if (!e_2.a(this)) {
             showPermissionsDialog();
         } else {
-            presenter.b();
+            presenter.toMain();
         }
     }
 
@@ -109,7 +109,7 @@ public class LauncherActivity extends BaseActivity<ActivityLauncherBinding, a_2>
 
     private void showPermissionsDialog() {
 
-        PermissionsDialog dialog1 = new PermissionsDialog(this, new PermissionsDialog.d_2() {
+        PermissionsDialog dialog = new PermissionsDialog(this, new PermissionsDialog.d_2() {
             @Override
             public void a() {
                 // The agreement page gets no channelType, while the privacy page below does.
@@ -128,21 +128,21 @@ public class LauncherActivity extends BaseActivity<ActivityLauncherBinding, a_2>
 
             @Override
             public void c() {
-                Intent intent2 = new Intent(LauncherActivity.this, UserPrivacyOrAgreementActivity.class);
-                intent2.putExtra("type", UserPrivacyOrAgreementActivity.a_2.privacy.name());
-                intent2.putExtra("replayCompanyName", "Example Co.");
-                intent2.putExtra("replayAppName", "财神视频投屏助手");
-                intent2.putExtra("channelType", App.d);
-                intent2.putExtra("app_privacy", App.e);
-                startActivity(intent2);
+                Intent intent = new Intent(LauncherActivity.this, UserPrivacyOrAgreementActivity.class);
+                intent.putExtra("type", UserPrivacyOrAgreementActivity.a_2.privacy.name());
+                intent.putExtra("replayCompanyName", "Example Co.");
+                intent.putExtra("replayAppName", "财神视频投屏助手");
+                intent.putExtra("channelType", App.d);
+                intent.putExtra("app_privacy", App.e);
+                startActivity(intent);
             }
 
             @Override
             public void d() {
-                // presenter.b() runs before the flag is stored, so the main flow starts
+                // presenter.toMain() runs before the flag is stored, so the main flow starts
                 // immediately on accept.
                 VTBApplication.b().e();
-                presenter.b();
+                presenter.toMain();
                 e_2.e(LauncherActivity.this, true);
             }
 
@@ -151,7 +151,7 @@ public class LauncherActivity extends BaseActivity<ActivityLauncherBinding, a_2>
         // Skips showing a window for an activity that is already finishing. The countdown can
         // complete after the user has left.
         if (!mContext.isFinishing()) {
-            dialog1.show();
+            dialog.show();
         }
     }
 

@@ -1,6 +1,6 @@
 package com.prilania.projection.ui.mime.launcher;
 
 /** The splash view. */
-public interface b_2 {
+public interface LauncherView {
     void toMain();
 }

@@ -1,15 +1,15 @@
 package com.prilania.projection.ui.mime.launcher;
 
 /** The splash presenter: takes the view on to the main screen. */
-public class c_2 implements a_2 {
-    private final b_2 view;
+public class LauncherPresenterImpl implements LauncherPresenter {
+    private final LauncherView view;
 
-    public c_2(b_2 view) {
+    public LauncherPresenterImpl(LauncherView view) {
         this.view = view;
     }
 
     @Override
-    public void b() {
+    public void toMain() {
         view.toMain();
     }
 }
