@@ -62,7 +62,7 @@ public class JobsTest {
 
     @Before
     public void switchOnTv() throws Exception {
-        App.f = null;
+        App.connectedDevice = null;
         tv = StandInTv.on(app);
     }
 
@@ -108,7 +108,7 @@ public class JobsTest {
     }
 
     private static void choose(Activity screen, LocalDevice device) {
-        App.f = device;
+        App.connectedDevice = device;
         screen.findViewById(R.id.device_info).performClick();
         shadowOf(screen).receiveResult(shadowOf(screen).getNextStartedActivity(), 0, null);
     }
@@ -129,7 +129,7 @@ public class JobsTest {
         Intent page = shadowOf(launch("《隐私政策》")).getNextStartedActivity();
         ViewGroup content = Robolectric.buildActivity(UserPrivacyOrAgreementActivity.class, page).setup().get().findViewById(android.R.id.content);
         String text = ((TextView) content.getChildAt(0)).getText().toString();
-        assertTrue(text.startsWith("隐私政策") && text.contains(App.e));
+        assertTrue(text.startsWith("隐私政策") && text.contains(App.privacyPolicy));
     }
 
     private void store(boolean audio, String name) {
@@ -189,7 +189,7 @@ public class JobsTest {
         assertEquals(View.VISIBLE, screen.findViewById(R.id.connected_device).getVisibility());
         assertEquals("Stand-in TV", text(screen, R.id.device_name));
         controller.pause();
-        assertEquals(tv, App.f);
+        assertEquals(tv, App.connectedDevice);
         assertEquals("[\"stand-in-tv\"]", e_2.b(app, AddDeviceActivity.CONNECTED_HISTORY));
     }
 

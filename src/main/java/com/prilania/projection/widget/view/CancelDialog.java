@@ -6,16 +6,16 @@ import android.os.Bundle;
 
 import androidx.fragment.app.DialogFragment;
 
-/** Asks whether to end casting; confirm calls a_2.a(), cancel only closes it. */
+/** Asks whether to end casting; confirm calls the listener, cancel only closes it. */
 public class CancelDialog extends DialogFragment {
 
-    public interface a_2 {
-        void a();
+    public interface OnConfirmListener {
+        void onConfirm();
     }
 
-    private final a_2 listener;
+    private final OnConfirmListener listener;
 
-    public CancelDialog(Context context, a_2 listener) {
+    public CancelDialog(Context context, OnConfirmListener listener) {
         this.listener = listener;
     }
 
@@ -23,7 +23,7 @@ public class CancelDialog extends DialogFragment {
     public Dialog onCreateDialog(Bundle savedInstanceState) {
         return new AlertDialog.Builder(requireContext())
                 .setMessage("确定要结束投屏吗？")
-                .setPositiveButton("确定", (dialog, which) -> listener.a())
+                .setPositiveButton("确定", (dialog, which) -> listener.onConfirm())
                 .setNegativeButton("取消", null)
                 .create();
     }

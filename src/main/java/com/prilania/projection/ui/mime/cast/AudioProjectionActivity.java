@@ -149,9 +149,9 @@ public class AudioProjectionActivity extends WrapperBaseActivity<ActivityAudioPr
     @Override
     public void initView() {
         // A device chosen earlier in the app counts as connected when this screen opens.
-        if (App.f != null) {
+        if (App.connectedDevice != null) {
             isConnected.set(true);
-            this.connectedDevice = App.f;
+            this.connectedDevice = App.connectedDevice;
         }
         setDeviceInfoText();
         setSeekBarText();
@@ -230,12 +230,12 @@ public class AudioProjectionActivity extends WrapperBaseActivity<ActivityAudioPr
         super.onActivityResult(requestCode, resultCode, data);
         switch (requestCode){
             // Request code 0 matches the device chooser started in bindEvent. resultCode is not
-            // checked, so any return with a device in App.f marks the screen connected and starts
-            // casting, which plays.
+            // checked, so any return with a device in App.connectedDevice marks the screen connected
+            // and starts casting, which plays.
             case 0:
-                if (App.f == null) break;
+                if (App.connectedDevice == null) break;
                 isConnected.set(true);
-                this.connectedDevice = App.f;
+                this.connectedDevice = App.connectedDevice;
                 setDeviceInfoText();
                 isProjection = true;
                 firstPlay();
@@ -290,9 +290,9 @@ public class AudioProjectionActivity extends WrapperBaseActivity<ActivityAudioPr
 
             @Override
             public void b(TitleBar titleBar) {
-                new CancelDialog(mContext, new CancelDialog.a_2() {
+                new CancelDialog(mContext, new CancelDialog.OnConfirmListener() {
                     @Override
-                    public void a() {
+                    public void onConfirm() {
                         finish();
                     }
                 }).show(getSupportFragmentManager(),"");

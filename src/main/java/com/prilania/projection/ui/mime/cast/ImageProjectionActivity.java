@@ -94,9 +94,9 @@ public class ImageProjectionActivity extends WrapperBaseActivity<ActivityImagePr
 
     @Override
     public void initView() {
-        if (App.f != null) {
+        if (App.connectedDevice != null) {
             isConnected.set(true);
-            this.connectedDevice = App.f;
+            this.connectedDevice = App.connectedDevice;
         }
         binding.setIsConnected(isConnected);
         setDeviceInfoText();
@@ -155,11 +155,11 @@ public class ImageProjectionActivity extends WrapperBaseActivity<ActivityImagePr
         super.onActivityResult(requestCode, resultCode, data);
         switch (requestCode){
             case 0:
-                // A chooser result with a device in App.f marks the screen connected and casts
-                // whichever image is currently selected.
-                if (App.f == null) break;
+                // A chooser result with a device in App.connectedDevice marks the screen connected and
+                // casts whichever image is currently selected.
+                if (App.connectedDevice == null) break;
                 isConnected.set(true);
-                this.connectedDevice = App.f;
+                this.connectedDevice = App.connectedDevice;
                 setDeviceInfoText();
                 firstPlay();
                 break;
@@ -185,9 +185,9 @@ public class ImageProjectionActivity extends WrapperBaseActivity<ActivityImagePr
 
             @Override
             public void b(TitleBar titleBar) {
-                new CancelDialog(mContext, new CancelDialog.a_2() {
+                new CancelDialog(mContext, new CancelDialog.OnConfirmListener() {
                     @Override
-                    public void a() {
+                    public void onConfirm() {
                         finish();
                     }
                 }).show(getSupportFragmentManager(),"");

@@ -52,9 +52,9 @@ public class AddDeviceActivity extends BaseActivity<ActivityAddDeviceBinding, b_
         binding.titleBar.s(new com.hjq.bar.c_2() {
             @Override
             public void b(TitleBar titleBar) {
-                // When choosing a device, back is refused until App.f is set. App.f is written
-                // only in onPause.
-                if (Purpose.CHOOSE_DEVICE.equals(purpose) && App.f == null) {
+                // When choosing a device, back is refused until App.connectedDevice is set, which
+                // happens only in onPause.
+                if (Purpose.CHOOSE_DEVICE.equals(purpose) && App.connectedDevice == null) {
                     g.a("请选择设备");
                     return;
                 }
@@ -184,8 +184,8 @@ public class AddDeviceActivity extends BaseActivity<ActivityAddDeviceBinding, b_
             return;
         }
 
-        // The device already held in App.f goes to the header, not into the list.
-        if (device.equals(App.f)) {
+        // The device already held in App.connectedDevice goes to the header, not into the list.
+        if (device.equals(App.connectedDevice)) {
             connectedDevice = device;
             runOnUiThread(this::setConnectDeviceText);
             return;
@@ -247,8 +247,9 @@ public class AddDeviceActivity extends BaseActivity<ActivityAddDeviceBinding, b_
     @Override
     protected void onPause() {
         super.onPause();
-        // Runs on every pause and overwrites App.f, with null when no device is connected here.
-        App.f = connectedDevice;
+        // Runs on every pause and overwrites App.connectedDevice, with null when no device is
+        // connected here.
+        App.connectedDevice = connectedDevice;
         recordConnectedHistory();
     }
 

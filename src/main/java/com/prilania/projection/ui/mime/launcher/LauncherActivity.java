@@ -96,7 +96,7 @@ public class LauncherActivity extends BaseActivity<ActivityLauncherBinding, Laun
     public void toMain() {
 
         // MainActivity is started only from the callback passed here, never directly.
-        com.viterbi.basecore.b_2.c().d(this, App.d,
+        com.viterbi.basecore.b_2.c().d(this, App.channel,
                 new com.viterbi.basecore.b_2.i() {
                     @Override
                     public void a() {
@@ -117,7 +117,7 @@ public class LauncherActivity extends BaseActivity<ActivityLauncherBinding, Laun
                 intent.putExtra("type", UserPrivacyOrAgreementActivity.a_2.agreement.name());
                 intent.putExtra("replayCompanyName", "Example Co.");
                 intent.putExtra("replayAppName", "财神视频投屏助手");
-                intent.putExtra("app_privacy", App.e);
+                intent.putExtra("app_privacy", App.privacyPolicy);
                 startActivity(intent);
             }
 
@@ -132,8 +132,8 @@ public class LauncherActivity extends BaseActivity<ActivityLauncherBinding, Laun
                 intent.putExtra("type", UserPrivacyOrAgreementActivity.a_2.privacy.name());
                 intent.putExtra("replayCompanyName", "Example Co.");
                 intent.putExtra("replayAppName", "财神视频投屏助手");
-                intent.putExtra("channelType", App.d);
-                intent.putExtra("app_privacy", App.e);
+                intent.putExtra("channelType", App.channel);
+                intent.putExtra("app_privacy", App.privacyPolicy);
                 startActivity(intent);
             }
 
