@@ -53,7 +53,7 @@ public class AudioProjectionActivity extends WrapperBaseActivity<ActivityAudioPr
      */
     private Integer volume = -1 ;
     private Long hasPlayedMills = 0L ;
-    private Timer timer = new Timer();;
+    private Timer timer = new Timer();
 
 
     private g mediaServer;
@@ -250,8 +250,7 @@ public class AudioProjectionActivity extends WrapperBaseActivity<ActivityAudioPr
     }
 
     private void setDeviceInfoText() {
-        int deviceBrandResId = DisplayUtil.getDeviceBrandResId(connectedDevice);
-        binding.deviceBrandImg.setImageResource(deviceBrandResId);
+        binding.deviceBrandImg.setImageResource(DisplayUtil.getDeviceBrandResId(connectedDevice));
         // The name fields read connectedDevice, so they are filled only when connected.
         if(isConnected.get()) {
             binding.deviceName.setText(connectedDevice.getDetails().getFriendlyName());
@@ -305,7 +304,7 @@ public class AudioProjectionActivity extends WrapperBaseActivity<ActivityAudioPr
         });
         binding.deviceInfo.setOnClickListener(v->{
             Intent intent = new Intent(this, AddDeviceActivity.class);
-            intent.putExtra("ARG_PURPOSE",Purpose.CHOOSE_DEVICE);
+            intent.putExtra(AddDeviceActivity.ARG_PURPOSE,Purpose.CHOOSE_DEVICE);
             startActivityForResult(intent,0);
         });
     }

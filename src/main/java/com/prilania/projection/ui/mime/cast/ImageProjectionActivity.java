@@ -127,8 +127,7 @@ public class ImageProjectionActivity extends WrapperBaseActivity<ActivityImagePr
         }
         // This needs at least one file. The first item is clicked in code so the screen opens with
         // it selected, previewed and, when connected, cast.
-        View childAt = binding.container.getChildAt(0);
-        childAt.performClick();
+        binding.container.getChildAt(0).performClick();
     }
 
     private void switchSelectedFile(MediaFile file) {
@@ -167,8 +166,7 @@ public class ImageProjectionActivity extends WrapperBaseActivity<ActivityImagePr
     }
 
     private void setDeviceInfoText() {
-        int deviceBrandResId = DisplayUtil.getDeviceBrandResId(connectedDevice);
-        binding.deviceBrandImg.setImageResource(deviceBrandResId);
+        binding.deviceBrandImg.setImageResource(DisplayUtil.getDeviceBrandResId(connectedDevice));
         if(isConnected.get()) {
             binding.deviceName.setText(connectedDevice.getDetails().getFriendlyName());
             binding.deviceDisplayName.setText(connectedDevice.getDisplayString());
@@ -200,7 +198,7 @@ public class ImageProjectionActivity extends WrapperBaseActivity<ActivityImagePr
         });
         binding.deviceInfo.setOnClickListener(v->{
             Intent intent = new Intent(this, AddDeviceActivity.class);
-            intent.putExtra("ARG_PURPOSE",Purpose.CHOOSE_DEVICE);
+            intent.putExtra(AddDeviceActivity.ARG_PURPOSE,Purpose.CHOOSE_DEVICE);
             startActivityForResult(intent,0);
         });
     }

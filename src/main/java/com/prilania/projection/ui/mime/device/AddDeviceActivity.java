@@ -77,7 +77,7 @@ public class AddDeviceActivity extends BaseActivity<ActivityAddDeviceBinding, b_
             public void a(View view, int i, Object o) {
 
 
-                // Swap step: the previous device goes back to the list and the clicked one leaves
+                // The previous device goes back to the list and the clicked one leaves
                 // it, so each renderer appears in exactly one place. get and remove use the same
                 // index i before the adapter is refilled.
                 if (connectedDevice != null) {
@@ -91,8 +91,7 @@ public class AddDeviceActivity extends BaseActivity<ActivityAddDeviceBinding, b_
 
                 if (Purpose.CHOOSE_DEVICE.equals(purpose)) {
                     g.a("选择成功");
-                    // Result code 0 is the same value as RESULT_CANCELED.
-                    AddDeviceActivity.this.setResult(0);
+                    AddDeviceActivity.this.setResult(RESULT_CANCELED);
                     AddDeviceActivity.this.finish();
                 }
             }
