@@ -32,12 +32,12 @@ public final class StandInTv {
         uri = seekTarget = null;
         playing = false;
         volume = 30;
-        h.l().k().addDevice(device);
+        h.l().getRegistry().addDevice(device);
         return device;
     }
 
     public static synchronized void off() {
-        h.l().k().removeDevice(device);
+        h.l().getRegistry().removeDevice(device);
     }
 
     private static LocalService bind(Class<?> type) throws Exception {

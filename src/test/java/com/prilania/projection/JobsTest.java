@@ -171,11 +171,11 @@ public class JobsTest {
     @Test
     public void deviceScreenListsRenderersAndConnectsTheTappedOne() throws Exception {
         LocalDevice server = device("Server", "MediaServer");
-        h.l().k().addDevice(server);
+        h.l().getRegistry().addDevice(server);
         var controller = Robolectric.buildActivity(AddDeviceActivity.class).setup();
         AddDeviceActivity screen = controller.get();
         listed(screen, 1);
-        h.l().k().removeDevice(server);
+        h.l().getRegistry().removeDevice(server);
         StandInTv.off();
         listed(screen, 0);
         ShadowLooper.idleMainLooper(5, TimeUnit.SECONDS);

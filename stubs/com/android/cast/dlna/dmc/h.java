@@ -48,7 +48,7 @@ public class h {
         }
     }
 
-    public Registry k() {
+    public Registry getRegistry() {
         return upnpService.getRegistry();
     }
 
@@ -69,12 +69,12 @@ public class h {
             }
         };
         deviceListeners.put(listener, registryListener);
-        k().addListener(registryListener);
-        k().getDevices().forEach(device -> registryListener.deviceAdded(k(), device));
+        getRegistry().addListener(registryListener);
+        getRegistry().getDevices().forEach(device -> registryListener.deviceAdded(getRegistry(), device));
     }
 
     public synchronized void w(j listener) {
-        k().removeListener(deviceListeners.remove(listener));
+        getRegistry().removeListener(deviceListeners.remove(listener));
     }
 
     public void s(String type, int seconds) {
