@@ -168,8 +168,8 @@ public class AudioProjectionActivity extends WrapperBaseActivity<ActivityAudioPr
         h.l().i(connectedDevice,castVideo);
         h.l().m(connectedDevice,new i<Integer>() {
             @Override
-            public void a(@Nullable Integer o, @Nullable String msg) {
-                if (o != null) volume = o;
+            public void a(@Nullable Integer value, @Nullable String msg) {
+                if (value != null) volume = value;
             }
         });
         // Advances the displayed progress once per second while projecting
